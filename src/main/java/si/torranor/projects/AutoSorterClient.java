@@ -1,0 +1,34 @@
+package si.torranor.projects;
+
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+
+import si.torranor.projects.client.ControllerScreen;
+import si.torranor.projects.menu.ControllerMenu;
+import si.torranor.projects.registry.ModMenus;
+
+/**
+ * Client-only entry point. It registers the config screen and the screen for the controller menu.
+ */
+@Mod(value = "autosorter", dist = Dist.CLIENT)
+public class AutoSorterClient
+{
+	public AutoSorterClient(IEventBus modEventBus, ModContainer container)
+	{
+		container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+		modEventBus.addListener(AutoSorterClient::registerScreens);
+	}
+
+	private static void registerScreens(RegisterMenuScreensEvent event)
+	{
+		// The cast assumes that the menu type ModMenus.CONTROLLER only ever creates ControllerMenu
+		// instances.
+		event.register(ModMenus.CONTROLLER.get(),
+				(menu, inventory, title) -> new ControllerScreen((ControllerMenu) menu, inventory, title));
+	}
+}
