@@ -1,0 +1,15 @@
+// Stand-in for the Minecraft host: a player's game mode.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.player.Abilities;
+
+public enum GameType {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+
+    public void updatePlayerAbilities(Abilities abilities) {
+        abilities.instabuild = this == CREATIVE;
+        abilities.mayfly = this == CREATIVE || this == SPECTATOR;
+        abilities.invulnerable = this == CREATIVE || this == SPECTATOR;
+        abilities.mayBuild = this == SURVIVAL || this == CREATIVE;
+    }
+}

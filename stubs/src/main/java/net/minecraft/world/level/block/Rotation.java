@@ -1,0 +1,20 @@
+// Stand-in for the Minecraft host: a turn about the vertical axis.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+
+public enum Rotation {
+    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
+
+    /** Vertical faces are left as they are. */
+    public Direction rotate(Direction direction) {
+        if (direction == Direction.UP || direction == Direction.DOWN)
+            return direction;
+        return switch (this) {
+            case NONE -> direction;
+            case CLOCKWISE_90 -> direction.getClockWise();
+            case CLOCKWISE_180 -> direction.getOpposite();
+            case COUNTERCLOCKWISE_90 -> direction.getCounterClockWise();
+        };
+    }
+}

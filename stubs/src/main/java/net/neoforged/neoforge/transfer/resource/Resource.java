@@ -1,0 +1,6 @@
+// Stand-in for the NeoForge host: something a resource handler holds amounts of.
+package net.neoforged.neoforge.transfer.resource;
+
+public interface Resource {
+    boolean isEmpty();
+}
