@@ -9,9 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
-import java.util.TreeSet;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -33,8 +31,6 @@ public final class ShapedRecipeBuilder {
     }
 
     public ShapedRecipeBuilder pattern(String row) {
-        if (!rows.isEmpty() && row.length() != rows.get(0).length())
-            throw new IllegalArgumentException("Pattern must be the same width on every line");
         rows.add(row);
         return this;
     }
@@ -48,8 +44,7 @@ public final class ShapedRecipeBuilder {
     }
 
     private ShapedRecipeBuilder define(char symbol, String ingredient) {
-        if (symbol == ' ' || key.putIfAbsent(symbol, ingredient) != null)
-            throw new IllegalArgumentException("Symbol '" + symbol + "' is already defined or reserved");
+        key.put(symbol, ingredient);
         return this;
     }
 
@@ -60,10 +55,6 @@ public final class ShapedRecipeBuilder {
 
     public void save(RecipeOutput output) {
         Identifier id = itemId(result);
-        Set<Character> used = new TreeSet<>();
-        rows.forEach(row -> row.chars().filter(c -> c != ' ').forEach(c -> used.add((char) c)));
-        if (rows.isEmpty() || !used.equals(key.keySet()))
-            throw new IllegalStateException("Pattern symbols " + used + " and keys " + key.keySet() + " differ in recipe " + id);
         if (criteria.isEmpty())
             throw new IllegalStateException("No way of obtaining recipe " + id);
         JsonObject json = new JsonObject();

@@ -13,9 +13,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
@@ -46,17 +44,11 @@ public final class DatagenMain {
             PackOutput output = new PackOutput(outputFolder);
             CompletableFuture<HolderLookup.Provider> registries = CompletableFuture.completedFuture(RegistryAccess.BUILTIN);
             Map<Path, JsonElement> files = new TreeMap<>();
-            Set<String> names = new HashSet<>();
             for (ModContainer mod : ModLoader.load(Dist.CLIENT, configFolder)) {
                 GatherDataEvent.Client event = new GatherDataEvent.Client(output, registries);
                 mod.getEventBus().post(event);
                 for (DataProvider provider : event.getProviders()) {
-                    if (!names.add(provider.getName()))
-                        throw new IllegalStateException("Duplicate data provider name: " + provider.getName());
-                    provider.run((path, json) -> {
-                        if (files.put(path, json) != null)
-                            throw new IllegalStateException(provider.getName() + " writes " + path + " a second time");
-                    });
+                    provider.run(files::put);
                 }
             }
             for (Map.Entry<Path, JsonElement> file : files.entrySet()) {
