@@ -10,6 +10,11 @@ import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.ProblemReporter;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
@@ -18,6 +23,8 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.item.ItemResource;
 
@@ -26,6 +33,7 @@ import si.torranor.projects.block.entity.SorterControllerBlockEntity;
 import si.torranor.projects.link.LinkManager;
 import si.torranor.projects.link.LinkResult;
 import si.torranor.projects.registry.ModBlocks;
+import si.torranor.projects.registry.ModItems;
 
 /**
  * Gametests for the controller block itself: that its links and cursor survive a save/load, that the
@@ -49,6 +57,7 @@ public class ControllerTests
         ModGameTests.register("add_link_is_idempotent", ControllerTests::addLinkIsIdempotent);
         ModGameTests.register("facing_rotates_and_mirrors", ControllerTests::facingRotatesAndMirrors);
         ModGameTests.register("merged_chests_are_not_destinations_twice", ControllerTests::mergedChestsAreNotDestinationsTwice);
+        ModGameTests.register("placed_controller_faces_clicked_block", ControllerTests::placedControllerFacesClickedBlock);
     }
 
     /**
@@ -189,6 +198,30 @@ public class ControllerTests
         helper.assertTrue(up.rotate(Rotation.CLOCKWISE_180).getValue(SorterControllerBlock.FACING) == Direction.UP,
                 "up stays up when rotated");
 
+        helper.succeed();
+    }
+
+    /**
+     * A controller placed from its item faces the block it was placed against, which becomes its
+     * input: on top of a chest it faces down, beside it, towards it.
+     *
+     * @param helper the harness
+     */
+    private static void placedControllerFacesClickedBlock(GameTestHelper helper)
+    {
+        Player player = helper.makeMockPlayer(GameType.SURVIVAL);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SORTER_CONTROLLER.get(), 2));
+        BlockPos chest = new BlockPos(1, 1, 1);
+        helper.setBlock(chest, Blocks.CHEST);
+        for (Direction face : List.of(Direction.UP, Direction.WEST))
+        {
+            BlockPos abs = helper.absolutePos(chest);
+            ModItems.SORTER_CONTROLLER.get().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(Vec3.atCenterOf(abs), face, abs, false)));
+            SorterControllerBlockEntity be = helper.getBlockEntity(chest.relative(face), SorterControllerBlockEntity.class);
+            helper.assertTrue(be.inputPos().equals(abs),
+                    "placed on the " + face + " face, the input should be the chest but is " + be.inputPos());
+        }
         helper.succeed();
     }
 

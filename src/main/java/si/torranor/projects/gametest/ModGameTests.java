@@ -15,6 +15,8 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import si.torranor.projects.datagen.DatagenTests;
+
 /**
  * Hosts our GameTests. Test functions are registered in code — one registry entry per test — and each
  * runs inside the empty test structure.
@@ -57,6 +59,8 @@ public class ModGameTests {
         SortLoopTests.register();
         SnapshotTests.register();
         RecipeTests.register();
+        ClientTests.register();
+        DatagenTests.register();
     }
 
     /** Queues one test: registers its function and remembers the id and timeout for

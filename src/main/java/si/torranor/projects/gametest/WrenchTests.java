@@ -1,11 +1,15 @@
 package si.torranor.projects.gametest;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -13,9 +17,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.ChestBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
+import si.torranor.projects.Config;
 import si.torranor.projects.block.entity.SorterControllerBlockEntity;
 import si.torranor.projects.link.LinkManager;
 import si.torranor.projects.link.LinkRegistry;
@@ -35,6 +44,9 @@ public class WrenchTests {
         ModGameTests.register("wrench_wrong_dimension", WrenchTests::wrongDimension);
         ModGameTests.register("wrench_sneak_unlinks", WrenchTests::sneakUnlinks);
         ModGameTests.register("wrench_adventure_mode_changes_nothing", WrenchTests::adventureModeChangesNothing);
+        ModGameTests.register("wrench_messages", WrenchTests::messages);
+        ModGameTests.register("wrench_sneak_in_air_clears_binding", WrenchTests::sneakInAirClearsBinding);
+        ModGameTests.register("wrench_sneak_unlinks_partner_half", WrenchTests::sneakUnlinksPartnerHalf);
     }
 
     private static Player playerWithWrench(GameTestHelper helper) {
@@ -117,6 +129,78 @@ public class WrenchTests {
         // Exact equality checks that the link was neither removed nor added twice.
         helper.assertTrue(be.links().equals(List.of(linked)),
                 "existing link must stay but links are " + be.links());
+        helper.succeed();
+    }
+
+    /** Expects exactly one overlay message since the last check, with this key and these arguments. */
+    private static void expectMessage(GameTestHelper helper, ServerPlayer player, String key, Object... args) {
+        List<Component> messages = player.takeOverlayMessages();
+        helper.assertTrue(messages.size() == 1 && messages.get(0).getContents() instanceof TranslatableContents t
+                        && t.getKey().equals(key) && Arrays.equals(t.getArgs(), args),
+                "expected " + key + " " + Arrays.toString(args) + " but got " + messages);
+    }
+
+    /**
+     * The player is told what happened: the unbound wrench's hint, the binding, a link, and a
+     * refused link that names the controller owning the chest.
+     */
+    private static void messages(GameTestHelper helper) {
+        SorterControllerBlockEntity be = LinkTests.setup(helper);
+        ServerPlayer player = helper.makeMockServerPlayerInLevel();
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.SORTER_WRENCH.get()));
+        BlockPos owner = be.getBlockPos();
+        BlockPos chest = helper.absolutePos(LinkTests.CHEST_A);
+        int range = Config.MAX_LINK_DISTANCE.get();
+
+        helper.assertTrue(useOn(helper, player, LinkTests.CHEST_A) == InteractionResult.PASS, "unbound use should pass");
+        expectMessage(helper, player, "message.autosorter.wrench.unbound");
+        useOn(helper, player, LinkTests.CONTROLLER);
+        expectMessage(helper, player, "message.autosorter.wrench.bound", owner.getX(), owner.getY(), owner.getZ());
+        useOn(helper, player, LinkTests.CHEST_A);
+        expectMessage(helper, player, "message.autosorter.link.linked",
+                chest.getX(), chest.getY(), chest.getZ(), range, "?", "?", "?");
+
+        BlockPos second = new BlockPos(1, 1, 3);
+        LinkTests.placeController(helper, second);
+        useOn(helper, player, second);
+        player.takeOverlayMessages();
+        useOn(helper, player, LinkTests.CHEST_A);
+        expectMessage(helper, player, "message.autosorter.link.already_linked",
+                chest.getX(), chest.getY(), chest.getZ(), range, owner.getX(), owner.getY(), owner.getZ());
+        helper.succeed();
+    }
+
+    /** Sneak-using the wrench in the air clears its binding; using it without sneaking keeps it. */
+    private static void sneakInAirClearsBinding(GameTestHelper helper) {
+        LinkTests.setup(helper);
+        Player player = playerWithWrench(helper);
+        useOn(helper, player, LinkTests.CONTROLLER);
+        ItemStack wrench = player.getMainHandItem();
+        wrench.getItem().use(helper.getLevel(), player, InteractionHand.MAIN_HAND);
+        helper.assertTrue(wrench.get(ModDataComponents.BOUND_CONTROLLER.get()) != null, "a plain use must keep the binding");
+        player.setShiftKeyDown(true);
+        wrench.getItem().use(helper.getLevel(), player, InteractionHand.MAIN_HAND);
+        helper.assertTrue(wrench.get(ModDataComponents.BOUND_CONTROLLER.get()) == null, "a sneak use should clear the binding");
+        helper.succeed();
+    }
+
+    /** A double chest is linked under one half; sneak-using the other half unlinks it too. */
+    private static void sneakUnlinksPartnerHalf(GameTestHelper helper) {
+        helper.setBlock(LinkTests.INPUT, Blocks.CHEST);
+        SorterControllerBlockEntity be = LinkTests.placeController(helper, LinkTests.CONTROLLER);
+        BlockPos left = new BlockPos(2, 1, 3);
+        BlockPos right = new BlockPos(3, 1, 3);
+        BlockState chest = Blocks.CHEST.defaultBlockState().setValue(ChestBlock.FACING, Direction.NORTH);
+        helper.setBlock(left, chest.setValue(ChestBlock.TYPE, ChestType.LEFT));
+        helper.setBlock(right, chest.setValue(ChestBlock.TYPE, ChestType.RIGHT));
+        helper.assertTrue(LinkManager.link(helper.getLevel(), be.getBlockPos(), helper.absolutePos(left)) == LinkResult.LINKED,
+                "precondition: link should succeed");
+
+        Player player = playerWithWrench(helper);
+        player.setShiftKeyDown(true);
+        useOn(helper, player, right);
+        helper.assertTrue(LinkRegistry.get(helper.getLevel()).ownerOf(helper.absolutePos(left)).isEmpty() && be.links().isEmpty(),
+                "the double chest should be unlinked but links are " + be.links());
         helper.succeed();
     }
 

@@ -90,6 +90,7 @@ public final class ModLoader {
             ModContainer container = container(mods, c.getAnnotation(Mod.class).value());
             construct(c, container, dist);
         }
+        ModList.set(List.copyOf(mods.values()));
         for (ModContainer container : mods.values())
             for (ModConfig config : container.getConfigs())
                 config.load(configFolder);

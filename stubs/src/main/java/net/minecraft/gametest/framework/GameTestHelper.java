@@ -7,6 +7,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
@@ -63,6 +64,13 @@ public class GameTestHelper {
     /** A player standing at the test's origin; not a ServerPlayer, so nothing is sent to it. */
     public Player makeMockPlayer(GameType gameType) {
         Player player = new Player(level, gameType);
+        player.setPos(origin.getX() + 0.5, origin.getY() + 1, origin.getZ() + 0.5);
+        return player;
+    }
+
+    /** A server player standing at the test's origin; what is sent to it is kept for the test to read. */
+    public ServerPlayer makeMockServerPlayerInLevel() {
+        ServerPlayer player = new ServerPlayer(level, GameType.SURVIVAL);
         player.setPos(origin.getX() + 0.5, origin.getY() + 1, origin.getZ() + 0.5);
         return player;
     }
