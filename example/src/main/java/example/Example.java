@@ -48,12 +48,11 @@ import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 public final class Example {
-    private static final String USAGE = """
-            commands: controller X Y Z FACING | chest X Y Z [FACING [single|left|right]] | stone X Y Z
-              put X Y Z ITEM COUNT | show X Y Z | wrench X Y Z [sneak] | wrench air [sneak] | use X Y Z
-              break X Y Z | rotate X Y Z none|clockwise_90|clockwise_180|counterclockwise_90
-              mirror X Y Z none|left_right|front_back | tick N | mode survival|creative|adventure
-              screen FILE.png | scroll NOTCHES | config [PATH VALUE] | tab | craft ITEM*9 (- for empty) | save""";
+    private static final List<String> USAGE = List.of("controller X Y Z FACING", "chest X Y Z [FACING [single|left|right]]",
+            "stone X Y Z", "put X Y Z ITEM COUNT", "show X Y Z", "wrench X Y Z [sneak]", "wrench air [sneak]", "use X Y Z",
+            "break X Y Z", "rotate X Y Z none|clockwise_90|clockwise_180|counterclockwise_90",
+            "mirror X Y Z none|left_right|front_back", "tick N", "mode survival|creative|adventure", "screen FILE.png",
+            "scroll NOTCHES", "config [PATH VALUE]", "tab", "craft ITEM*9 (- for empty)", "save");
 
     private final ModContainer mod;
     private final ServerLevel level;
@@ -81,8 +80,10 @@ public final class Example {
             System.out.println("> " + line);
             try {
                 example.run(line.split("\\s+"));
-            } catch (RuntimeException e) {
-                System.out.println("  " + e.getMessage() + "\n" + USAGE);
+            } catch (RuntimeException | IOException e) {
+                String command = line.split("\\s+")[0] + " ";
+                List<String> usage = USAGE.stream().filter(u -> u.startsWith(command)).toList();
+                System.out.println("  " + e.getMessage() + "; usage: " + String.join(" | ", usage.isEmpty() ? USAGE : usage));
             }
             for (Component message : example.player.takeOverlayMessages())
                 System.out.println("  [overlay] " + message.getString());

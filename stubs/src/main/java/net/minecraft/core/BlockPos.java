@@ -10,7 +10,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.network.codec.StreamCodec;
 
 public class BlockPos {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
     /** Saved as [x, y, z]. */
     public static final Codec<BlockPos> CODEC = Codec.INT.listOf().xmap(
             l -> new BlockPos(l.get(0), l.get(1), l.get(2)), p -> List.of(p.x, p.y, p.z));

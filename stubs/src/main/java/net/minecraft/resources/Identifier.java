@@ -1,13 +1,9 @@
 // Stand-in for the Minecraft host: a namespaced id such as "minecraft:chest".
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
-
 import org.jspecify.annotations.Nullable;
 
 public record Identifier(String namespace, String path) implements Comparable<Identifier> {
-    public static final Codec<Identifier> CODEC = Codec.STRING.xmap(Identifier::parse, Identifier::toString);
-
     public Identifier {
         if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9/._-]+"))
             throw new IllegalArgumentException("Invalid id: " + namespace + ":" + path);

@@ -2,9 +2,9 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, SUCCESS_SERVER, CONSUME, FAIL, PASS;
+    SUCCESS, SUCCESS_SERVER, FAIL, PASS;
 
     public boolean consumesAction() {
-        return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME;
+        return this == SUCCESS || this == SUCCESS_SERVER;
     }
 }

@@ -17,7 +17,6 @@ public class ServerLevel extends Level {
     public static final int WORLD_BORDER = 29_999_984;
 
     private final DimensionDataStorage dataStorage;
-    private long gameTime;
 
     /** @param folder where saved data is kept, or null for a level that is never saved */
     public ServerLevel(ResourceKey<Level> dimension, @Nullable Path folder) {
@@ -43,12 +42,7 @@ public class ServerLevel extends Level {
         return Math.abs(pos.getX()) < WORLD_BORDER && Math.abs(pos.getZ()) < WORLD_BORDER;
     }
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
     public void tick() {
-        gameTime++;
         tickBlockEntities();
     }
 }

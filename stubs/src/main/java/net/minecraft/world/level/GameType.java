@@ -8,8 +8,6 @@ public enum GameType {
 
     public void updatePlayerAbilities(Abilities abilities) {
         abilities.instabuild = this == CREATIVE;
-        abilities.mayfly = this == CREATIVE || this == SPECTATOR;
-        abilities.invulnerable = this == CREATIVE || this == SPECTATOR;
         abilities.mayBuild = this == SURVIVAL || this == CREATIVE;
     }
 }

@@ -96,10 +96,6 @@ public abstract class Level {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, Block.UPDATE_ALL);
-    }
-
     /** Removes the block; the stand-in world has no item entities, so nothing drops. */
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         return !getBlockState(pos).isAir() && setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);

@@ -11,7 +11,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public final class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP
+        COMMON
     }
 
     private final Type type;

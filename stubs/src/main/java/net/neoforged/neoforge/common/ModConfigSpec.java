@@ -140,22 +140,9 @@ public final class ModConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        private final int min;
-        private final int max;
-
         IntValue(String path, String comment, int defaultValue, int min, int max) {
             super(path, comment + " Range: " + min + " ~ " + max, defaultValue,
                     raw -> raw instanceof Integer i && i >= min && i <= max);
-            this.min = min;
-            this.max = max;
-        }
-
-        public int getMin() {
-            return min;
-        }
-
-        public int getMax() {
-            return max;
         }
     }
 }

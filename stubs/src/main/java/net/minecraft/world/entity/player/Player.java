@@ -57,10 +57,6 @@ public class Player {
         shiftKeyDown = down;
     }
 
-    public boolean isShiftKeyDown() {
-        return shiftKeyDown;
-    }
-
     public boolean isSecondaryUseActive() {
         return shiftKeyDown;
     }

@@ -18,7 +18,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     private BlockState blockState;
     protected @Nullable Level level;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -50,13 +49,8 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    /** Marks the data as needing a save. */
+    /** Marks the data as needing a save; the stand-in keeps levels in memory, so nothing is marked. */
     public void setChanged() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 
     /** Run by the level before the block entity is removed, unless UPDATE_SUPPRESS_DROPS is set. */
