@@ -32,6 +32,7 @@ public final class GameTestServer {
             mod.getEventBus().post(event);
             tests.putAll(event.getTests());
         }
+        System.out.println("Running " + tests.size() + " game tests");
         int passed = 0;
         int failed = 0;
         for (Map.Entry<Identifier, GameTestInstance> test : tests.entrySet()) {
