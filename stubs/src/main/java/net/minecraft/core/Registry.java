@@ -44,9 +44,9 @@ public final class Registry<T> implements HolderLookup.RegistryLookup<T> {
         return holder == null ? null : holder.value();
     }
 
-    public @Nullable Identifier getKey(T value) {
-        Holder.Reference<T> holder = byValue.get(value);
-        return holder == null ? null : holder.key().identifier();
+    /** The id of a registered value; throws for an unregistered one. */
+    public Identifier getKey(T value) {
+        return wrapAsHolder(value).key().identifier();
     }
 
     public Holder.Reference<T> wrapAsHolder(T value) {

@@ -32,8 +32,6 @@ public abstract class BlockLootSubProvider implements LootTableSubProvider {
     protected void dropSelf(Block block) {
         Identifier blockId = BuiltInRegistries.get(Registries.BLOCK).getKey(block);
         Identifier itemId = BuiltInRegistries.get(Registries.ITEM).getKey(block.asItem());
-        if (blockId == null || itemId == null)
-            throw new IllegalStateException("Unregistered block or block item: " + block);
         JsonObject entry = new JsonObject();
         entry.addProperty("type", "minecraft:item");
         entry.addProperty("name", itemId.toString());

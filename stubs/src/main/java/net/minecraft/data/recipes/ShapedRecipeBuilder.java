@@ -74,9 +74,6 @@ public final class ShapedRecipeBuilder {
     }
 
     private static Identifier itemId(Item item) {
-        Identifier id = BuiltInRegistries.get(Registries.ITEM).getKey(item);
-        if (id == null)
-            throw new IllegalStateException("Unregistered item " + item);
-        return id;
+        return BuiltInRegistries.get(Registries.ITEM).getKey(item);
     }
 }

@@ -33,8 +33,6 @@ public final class BlockModelGenerators {
      */
     public void createFacingCube(Block block, EnumProperty<Direction> facing) {
         Identifier id = BuiltInRegistries.get(Registries.BLOCK).getKey(block);
-        if (id == null)
-            throw new IllegalStateException("Unregistered block " + block);
         Identifier model = Identifier.fromNamespaceAndPath(id.getNamespace(), "block/" + id.getPath());
         JsonObject textures = new JsonObject();
         for (String face : new String[] {"particle", "down", "up", "south", "west", "east"})

@@ -25,8 +25,6 @@ public final class ItemModelGenerators {
     /** A flat item/<name> texture held like a tool. */
     public void generateHandheldItem(Item item) {
         Identifier id = BuiltInRegistries.get(Registries.ITEM).getKey(item);
-        if (id == null)
-            throw new IllegalStateException("Unregistered item " + item);
         Identifier model = Identifier.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath());
         JsonObject textures = new JsonObject();
         textures.addProperty("layer0", model.toString());
