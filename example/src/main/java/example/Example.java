@@ -15,6 +15,7 @@ import java.util.Locale;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -74,12 +75,12 @@ public final class Example {
         BufferedReader in = args.length > 0 && !args[0].equals("-") ? Files.newBufferedReader(Path.of(args[0]))
                 : new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            line = line.replaceAll("#.*", "").strip();
+            line = line.replaceAll("(?:^|\\s)#(?:\\s.*)?$", "").strip();
             if (line.isEmpty())
                 continue;
             System.out.println("> " + line);
             try {
-                example.run(line.split("\\s+"));
+                example.run(line);
             } catch (RuntimeException | IOException e) {
                 String command = line.split("\\s+")[0] + " ";
                 List<String> usage = USAGE.stream().filter(u -> u.startsWith(command)).toList();
@@ -90,7 +91,8 @@ public final class Example {
         }
     }
 
-    private void run(String[] a) throws IOException {
+    private void run(String line) throws IOException {
+        String[] a = line.split("\\s+");
         switch (a[0]) {
             case "controller" -> {
                 // Placed with the block item, clicking the face of the neighbour on FACING.
@@ -149,11 +151,21 @@ public final class Example {
             case "mirror" -> level.setBlock(pos(a),
                     level.getBlockState(pos(a)).mirror(Mirror.valueOf(a[4].toUpperCase(Locale.ROOT))), Block.UPDATE_ALL);
             case "tick" -> {
-                for (int i = Integer.parseInt(a[1]); i > 0; i--)
+                for (int i = Integer.parseInt(a[1]); i > 0; i--) {
                     level.tick();
+                    player.tick();
+                    if (player.containerMenu == null && screen instanceof AbstractContainerScreen<?>) {
+                        System.out.println("  closed " + screen.getClass().getSimpleName());
+                        screen = null;
+                    }
+                }
             }
             case "mode" -> GameType.valueOf(a[1].toUpperCase(Locale.ROOT)).updatePlayerAbilities(player.getAbilities());
             case "screen" -> {
+                if (screen == null) {
+                    System.out.println("  no screen is open");
+                    return;
+                }
                 GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(screen.width, screen.height);
                 screen.extractRenderState(graphics, 0, 0, 0);
                 graphics.save(Path.of(a[1]));
@@ -164,7 +176,7 @@ public final class Example {
                 screen = mod.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(mod, null);
                 screen.init(320, 240);
                 if (a.length > 2)
-                    ((ConfigurationScreen) screen).setValue(a[1], a[2]);
+                    ((ConfigurationScreen) screen).setValue(a[1], line.split("\\s+", 3)[2]);
                 mod.getConfigs().forEach(c -> c.getSpec().getValues().forEach(v ->
                         System.out.println("  " + v.getPath() + " = " + v.get())));
             }

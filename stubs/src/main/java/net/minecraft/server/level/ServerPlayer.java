@@ -59,6 +59,12 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(id);
     }
 
+    /** The host's check on each tick: the open menu closes once it is no longer valid. */
+    public void tick() {
+        if (containerMenu != null && !containerMenu.stillValid(this))
+            containerMenu = null;
+    }
+
     /** The menu-open packet sent since the last call, if any. */
     public @Nullable OpenScreen takeOpenScreen() {
         OpenScreen out = openScreen;
