@@ -21,8 +21,8 @@ public class ModBlockTagsProvider extends BlockTagsProvider {
      */
     public ModBlockTagsProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider)
     {
-        // The same id as the modid in ModDataGen's @EventBusSubscriber, so these tags are written
-        // under the mod's own namespace.
+        // The same id as the modid in ModDataGen's @EventBusSubscriber. It names the provider; each
+        // tag is written under its own namespace, so the pickaxe tag goes to minecraft.
         super(output, lookupProvider, "autosorter");
     }
 

@@ -28,8 +28,8 @@ public class LinkTests {
     static final BlockPos INPUT = new BlockPos(1, 1, 0);
     /**
      * INPUT is one block north (-z) of CONTROLLER, and placeController always places the
-     * controller facing north. CHEST_A and CHEST_B are two and four blocks away along different
-     * axes, so neither touches the input.
+     * controller facing north. CHEST_A is two blocks away along x and CHEST_B two along both x and
+     * z, so neither touches the input.
      */
     static final BlockPos CONTROLLER = new BlockPos(1, 1, 1);
     static final BlockPos CHEST_A = new BlockPos(3, 1, 1);
@@ -111,8 +111,8 @@ public class LinkTests {
 
     private static void cannotLinkNonStorage(GameTestHelper helper) {
         var be = setup(helper);
-        // This spot is two blocks from the controller on x and z, so a rejection here comes from
-        // the block type and not from range.
+        // This spot is one block from the controller on x and two on z, so a rejection here comes
+        // from the block type and not from range.
         BlockPos stone = new BlockPos(0, 1, 3); // in the controller's range but not a storage block
         helper.setBlock(stone, Blocks.STONE);
         expect(helper, LinkManager.link(helper.getLevel(), be.getBlockPos(), helper.absolutePos(stone)),
@@ -165,14 +165,15 @@ public class LinkTests {
                 .setValue(ChestBlock.FACING, Direction.NORTH);
         // Different weathering states are different blocks. If this regresses back to raw block identity,
         // the second half looks like a new unlinked chest.
-        final int SILENT_BLOCK_UPDATE = 2;
-        // The two flags combine to 2 | 16 = 18 and go straight to level.setBlock for both halves.
-        final int MARK_NEIGHBOR_UPDATE = 16;
+        final int UPDATE_CLIENTS = 2;
+        // The two flags combine to 2 | 16 = 18 and go straight to level.setBlock for both halves;
+        // the known shape skips the neighbour updates that would recompute TYPE.
+        final int UPDATE_KNOWN_SHAPE = 16;
         ServerLevel level = helper.getLevel();
         level.setBlock(a, exposed.setValue(ChestBlock.TYPE, ChestType.LEFT),
-                SILENT_BLOCK_UPDATE | MARK_NEIGHBOR_UPDATE);
+                UPDATE_CLIENTS | UPDATE_KNOWN_SHAPE);
         level.setBlock(b, oxidized.setValue(ChestBlock.TYPE, ChestType.RIGHT),
-                SILENT_BLOCK_UPDATE | MARK_NEIGHBOR_UPDATE);
+                UPDATE_CLIENTS | UPDATE_KNOWN_SHAPE);
         // If the halves turn out to be the same block, this test no longer covers the mixed case,
         // so it fails here rather than passing for the wrong reason.
         helper.assertTrue(!level.getBlockState(a).is(level.getBlockState(b).getBlock()),

@@ -66,8 +66,8 @@ public class SortEngineTests {
 	}
 
 	/**
-	 * The destination's 1 plus the 64 moved gives 65; the second, empty slot is where most of the
-	 * stack fits.
+	 * The destination's 1 plus the 64 moved gives 65; slot 0 takes 63 and the second, empty slot
+	 * takes the last one, so the whole stack fits.
 	 */
 	private static void movesWholeStack(GameTestHelper helper) {
 		var input = handler(1, Items.IRON_INGOT, 64);

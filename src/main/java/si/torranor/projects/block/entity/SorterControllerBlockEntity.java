@@ -124,7 +124,7 @@ public class SorterControllerBlockEntity extends BlockEntity
 
 	/**
 	 * The controller's current destinations, pruning links that died. Null entries are holes the
-	 * cursor skips: unloaded chunks, missing storages, duplicates of the input or of a listed chest.
+	 * sort skips: unloaded chunks, missing storages, duplicates of the input or of a listed chest.
 	 */
 	public List<@Nullable ResourceHandler<ItemResource>> destinations(ServerLevel level)
 	{
