@@ -165,15 +165,12 @@ public class LinkTests {
                 .setValue(ChestBlock.FACING, Direction.NORTH);
         // Different weathering states are different blocks. If this regresses back to raw block identity,
         // the second half looks like a new unlinked chest.
-        final int UPDATE_CLIENTS = 2;
         // The two flags combine to 2 | 16 = 18 and go straight to level.setBlock for both halves;
         // the known shape skips the neighbour updates that would recompute TYPE.
-        final int UPDATE_KNOWN_SHAPE = 16;
+        int flags = Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE;
         ServerLevel level = helper.getLevel();
-        level.setBlock(a, exposed.setValue(ChestBlock.TYPE, ChestType.LEFT),
-                UPDATE_CLIENTS | UPDATE_KNOWN_SHAPE);
-        level.setBlock(b, oxidized.setValue(ChestBlock.TYPE, ChestType.RIGHT),
-                UPDATE_CLIENTS | UPDATE_KNOWN_SHAPE);
+        level.setBlock(a, exposed.setValue(ChestBlock.TYPE, ChestType.LEFT), flags);
+        level.setBlock(b, oxidized.setValue(ChestBlock.TYPE, ChestType.RIGHT), flags);
         // If the halves turn out to be the same block, this test no longer covers the mixed case,
         // so it fails here rather than passing for the wrong reason.
         helper.assertTrue(!level.getBlockState(a).is(level.getBlockState(b).getBlock()),
