@@ -13,6 +13,7 @@ import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
@@ -20,6 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.level.storage.TagValueInput;
@@ -32,6 +34,7 @@ import si.torranor.projects.block.SorterControllerBlock;
 import si.torranor.projects.block.entity.SorterControllerBlockEntity;
 import si.torranor.projects.link.LinkManager;
 import si.torranor.projects.link.LinkResult;
+import si.torranor.projects.menu.ControllerSnapshot;
 import si.torranor.projects.registry.ModBlocks;
 import si.torranor.projects.registry.ModItems;
 
@@ -234,8 +237,8 @@ public class ControllerTests
      * </p>
      * <p>
      * Result: there is one destination per link, a slot is {@code null} for the input's partner and for the
-     * second half of the merged pair, the first half of the pair and the single chest both stay valid, and
-     * no link is removed.
+     * second half of the merged pair, the first half of the pair and the single chest both stay valid,
+     * no link is removed, and the status report warns of no overlap.
      * </p>
      */
     private static void mergedChestsAreNotDestinationsTwice(GameTestHelper helper)
@@ -296,6 +299,14 @@ public class ControllerTests
                 "the second half of the merged pair must not be a destination too");
         helper.assertTrue(destinations.get(3) != null,
                 "the single chest stays a destination; got " + Arrays.toString(destinations.toArray()));
+
+        // The status screen counts each storage once too: iron in the input and the single chest,
+        // gold in P's half, gives no overlap warning.
+        helper.getBlockEntity(input, ChestBlockEntity.class).setItem(0, new ItemStack(Items.IRON_INGOT, 3));
+        helper.getBlockEntity(single, ChestBlockEntity.class).setItem(0, new ItemStack(Items.IRON_INGOT, 1));
+        helper.getBlockEntity(p, ChestBlockEntity.class).setItem(0, new ItemStack(Items.GOLD_INGOT, 2));
+        List<ControllerSnapshot.Warning> warnings = ControllerSnapshot.build(level, be).warnings();
+        helper.assertTrue(warnings.isEmpty(), "no warnings expected but got " + warnings);
 
         helper.succeed();
     }

@@ -69,7 +69,10 @@ final class TestHandlers {
 		};
 	}
 
-	/** One slot locked to the item but holding none of it, and taking none. */
+	/**
+	 * One slot locked to the item but holding none of it. It takes up to a stack, so only the zero
+	 * amount keeps a sort from matching it.
+	 */
 	static ResourceHandler<ItemResource> lockedEmpty(Item item) {
 		return new ResourceHandler<>() {
 			@Override
@@ -89,12 +92,12 @@ final class TestHandlers {
 
 			@Override
 			public int getCapacityAsInt(int index, ItemResource resource) {
-				return 0;
+				return 64;
 			}
 
 			@Override
 			public int insert(int index, ItemResource resource, int amount, TransactionContext transaction) {
-				return 0;
+				return Math.min(amount, 64);
 			}
 
 			@Override

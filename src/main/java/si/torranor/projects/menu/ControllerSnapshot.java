@@ -3,9 +3,12 @@ package si.torranor.projects.menu;
 import io.netty.buffer.ByteBuf;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -96,9 +99,13 @@ public record ControllerSnapshot(BlockPos controller,
         // That makes the capped subset repeatable.
         Map<MatchKey, List<BlockPos>> keyPositions = new LinkedHashMap<>();
         int hiddenRows = 0;
+        BlockPos input = be.inputPos();
+        // Links walked so far. As in the sort's destinations, each is recorded even when unloaded.
+        Set<BlockPos> seen = new HashSet<>();
         // Every link is still checked for overlaps after the row cap is hit. The cap only limits
         // what is displayed.
         for (BlockPos pos : be.links()) {
+            seen.add(pos);
             StorageAccess.StorageStatus status = StorageAccess.status(level, pos);
 
             if (rows.size() < MAX_ROWS) {
@@ -113,6 +120,12 @@ public record ControllerSnapshot(BlockPos controller,
             // Only reachable containers are scanned for keys. Other statuses still get a row but
             // never add to warnings.
             if (status != StorageAccess.StorageStatus.OK && status != StorageAccess.StorageStatus.FULL) {
+                continue;
+            }
+            // Like the sort, each storage counts once: the input, its partner half and the later
+            // half of a double chest add no keys.
+            Optional<BlockPos> partner = StorageAccess.partnerPos(level, pos);
+            if (pos.equals(input) || partner.filter(p -> p.equals(input) || seen.contains(p)).isPresent()) {
                 continue;
             }
             ResourceHandler<ItemResource> handler = StorageAccess.handler(level, pos);
