@@ -9,7 +9,6 @@ import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import si.torranor.projects.client.ControllerScreen;
-import si.torranor.projects.menu.ControllerMenu;
 import si.torranor.projects.registry.ModMenus;
 
 /**
@@ -26,9 +25,6 @@ public class AutoSorterClient
 
 	private static void registerScreens(RegisterMenuScreensEvent event)
 	{
-		// The cast assumes that the menu type ModMenus.CONTROLLER only ever creates ControllerMenu
-		// instances.
-		event.register(ModMenus.CONTROLLER.get(),
-				(menu, inventory, title) -> new ControllerScreen((ControllerMenu) menu, inventory, title));
+		event.register(ModMenus.CONTROLLER.get(), ControllerScreen::new);
 	}
 }

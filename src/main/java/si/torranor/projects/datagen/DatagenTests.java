@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.gametest.framework.GameTestHelper;
@@ -33,7 +32,7 @@ public class DatagenTests
     private static void datagenMatchesCommittedOutput(GameTestHelper helper)
     {
         GatherDataEvent.Client event = new GatherDataEvent.Client(new PackOutput(Path.of("")),
-                CompletableFuture.completedFuture((HolderLookup.Provider) helper.getLevel().registryAccess()));
+                CompletableFuture.completedFuture(helper.getLevel().registryAccess()));
         ModDataGen.gather(event);
         helper.assertTrue(event.getProviders().size() == 5, "five providers expected but got " + event.getProviders());
         for (DataProvider provider : event.getProviders())

@@ -70,7 +70,7 @@ public class LinkTests {
         helper.setBlock(rel, state);
         // The controller comes from placeController's default state with only FACING changed, so
         // every test controller faces the same way.
-        return (SorterControllerBlockEntity) helper.getBlockEntity(rel, SorterControllerBlockEntity.class);
+        return helper.getBlockEntity(rel, SorterControllerBlockEntity.class);
     }
 
     private static void expect(GameTestHelper helper, LinkResult actual, LinkResult expected) {

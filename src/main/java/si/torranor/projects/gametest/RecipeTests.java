@@ -61,7 +61,7 @@ public class RecipeTests {
         // A missing lookup becomes EMPTY, so no match fails the assertion below instead of
         // throwing.
         ItemStack first = level.recipeAccess().getRecipeFor(RecipeType.CRAFTING, input, level)
-                .map(h -> ((CraftingRecipe) h.value()).assemble(input)).orElse(ItemStack.EMPTY);
+                .map(h -> h.value().assemble(input)).orElse(ItemStack.EMPTY);
         helper.assertTrue(first.is(expected), "getRecipeFor should make " + expected + " but made " + first);
     }
 
