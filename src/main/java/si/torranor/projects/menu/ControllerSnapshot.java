@@ -20,7 +20,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.item.ItemResource;
 
@@ -179,10 +178,7 @@ public record ControllerSnapshot(BlockPos controller,
         return switch (status) {
             case NOT_LOADED -> Component.translatable("gui.autosorter.storage.unknown");
             case MISSING -> Component.translatable("gui.autosorter.storage.missing");
-            default -> {
-                Block block = level.getBlockState(pos).getBlock();
-                yield block.getName();
-            }
+            default -> level.getBlockState(pos).getBlock().getName();
         };
     }
 }
